@@ -1,0 +1,6 @@
+package jp.norletor.tanidaiz.ppdash;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
