@@ -402,7 +402,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 				for(int i = 0; i<=255; i++){
 					canvas.drawColor(Color.argb(i,0,0,0));
 					holder.unlockCanvasAndPost(canvas);
-					holder.lockCanvas();
+					canvas = holder.lockCanvas();
 				}
 				Data.count = (int)count;
 				Data.pin = pinc;

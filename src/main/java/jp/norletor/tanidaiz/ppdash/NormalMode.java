@@ -360,12 +360,11 @@ SurfaceHolder.Callback, Runnable{
 				Data.nige = null;
 				Data.nige = MediaPlayer.create(this, R.raw.nige);
 
-				// Fades to black in 256 steps. lockCanvas returns a new canvas that is dropped, so
-				// later draws go to the stale canvas reference.
+				// Fades to black in 256 steps.
 				for(int i = 0;i<=255;i++){
 					canvas.drawColor(Color.argb(i, 0, 0, 0));
 					holder.unlockCanvasAndPost(canvas);
-					holder.lockCanvas();
+					canvas = holder.lockCanvas();
 				}
 				Data.count = (int) count;
 				Data.pin = pinc;
