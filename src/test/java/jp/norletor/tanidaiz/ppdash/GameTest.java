@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
 
+	/** Robolectric plays only media it knows; an hour's length keeps the looping music from ending in a test. */
 	@Before
 	public void knowTheMedia() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
