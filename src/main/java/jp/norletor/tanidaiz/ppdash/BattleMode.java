@@ -25,7 +25,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 
 
 	SurfaceHolder holder;
-	Thread thread;
+	volatile Thread thread;
 	float x;
 	float y;
 	boolean in;
@@ -42,6 +42,8 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 	int numb2 = 0;
 	int speed = 2;
 	int pinc = 0;
+	// The turn's distance: a field, so that a new surface goes on from it.
+	float count = 0;
 	/**
 	 * Slot i is true while cdt1[i] is counting down; each slot lowers speed by one when it
 	 * expires, so at most 30 taps can be pending at once.
@@ -110,7 +112,9 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 				timer[numb-1]=false;
 				// Each tap that started this timer raised speed by one in run(), so the expiry
 				// takes it back down after 500 ms; run() clamps speed to at least 1.
-				speed--;
+				synchronized(BattleMode.this){
+					speed--;
+				}
 				break;
 			default :
 			}
@@ -130,7 +134,9 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 
 		@Override
 		public void onFinish() {
-			mat = 4;
+			synchronized(BattleMode.this){
+				mat = 4;
+			}
 		}
 		public MyCountDownTimer2(int num){
 			// The duration is lv, which is read from Data.battletime in onCreate before these
@@ -150,11 +156,13 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
+		cdt.cancel();
 		Data.nige.stop();
+		Data.nige.release();
 		Data.nige = null;
 		// A fresh player is prepared so that the shared Data.nige is not left stopped for the next
 		// screen.
-		Data.nige = MediaPlayer.create(this,R.raw.nige);
+		Data.nige = MediaPlayer.create(getApplicationContext(),R.raw.nige);
 	}
 
 	@Override
@@ -198,13 +206,15 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 			Data.battleclear = new boolean[4];
 			Data.battlescore = new int[4];
 		}
+		// Scores and clear flags are reset for a new match each time the screen is created.
+		Data.battleclear = new boolean[4];
+		Data.battlescore = new int[4];
 	}
 
 	@Override
 	public void run() {
 		boolean cdtis = false;
 		int bonin = 0;
-		float count = 0;
 		float tcount = 0;
 		Matrix m1 = new Matrix();
 		Matrix m2 = new Matrix();
@@ -227,7 +237,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 		// that end of the picture.
 		m1.postTranslate(-(Data.img1.getWidth()*yc-canvas.getWidth()),0);
 		m2.postScale(yc,yc);
-		m2.postTranslate(-Data.img4.getWidth(), 0);
+		m2.postTranslate(-Data.img4.getWidth()*yc, 0);
 		m3.postScale(yc,yc);
 		float p1 = 1654f/Data.img1.getWidth();
 		float p2 = (float)Data.img1.getWidth()-canvas.getWidth();
@@ -235,10 +245,16 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 		// pinpon's width.
 		m3.postTranslate((1230f/p1-p2)/(yc), canvas.getHeight()-Data.bou0.getHeight()*yc);
 		holder.unlockCanvasAndPost(canvas);
-		mat = 3;
+		synchronized(this){
+			if(mat != 4) mat = 3;
+		}
 
 		while(thread!=null){
 			canvas=holder.lockCanvas();
+			if(canvas == null){
+				// 対象のSurfaceHolderがすでに破壊されてナルの場合、ループを抜ける
+				break;
+			}
 			// Alpha 0 leaves the previous frame's pixels, so each case must draw a full background
 			// over them.
 			canvas.drawColor(Color.argb(0,0,0,0));
@@ -248,9 +264,11 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 			// player's turn.
 			case 1 :		//画像を横スライドさせる
 
-				if(touch){
-					speed++;
-					touch = false;
+				synchronized(this){
+					if(touch){
+						speed++;
+						touch = false;
+					}
 				}
 
 				// count is the total scroll in pixels; 20 pixels count as one metre on screen and
@@ -279,7 +297,9 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 					m1.reset();
 					m1.postScale(yc,yc);
 					m1.postTranslate(-Data.img1.getWidth()*yc, 0);
-					mat = 2;
+					synchronized(this){
+						if(mat == 1) mat = 2;
+					}
 				}
 
 				//bou画像をコマ送りする
@@ -301,7 +321,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 				case 6 : canvas.drawBitmap(Data.bou7, m3, paint);
 				break;
 				case 7 : canvas.drawBitmap(Data.bou1, m3, paint);
-				bonin = 1;
+				bonin = 0;
 				break;
 				default :
 				break;
@@ -312,9 +332,11 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 
 			case 2 :
 				//ここから下(二周目(img1 → 1枚目に戻る))
-				if(touch){
-					speed++;
-					touch = false;
+				synchronized(this){
+					if(touch){
+						speed++;
+						touch = false;
+					}
 				}
 				count += speed;
 				m1.postTranslate(speed,0);
@@ -337,7 +359,9 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 					m2.reset();
 					m2.postScale(yc,yc);
 					m2.postTranslate(-Data.img1.getWidth()*yc, 0);
-					mat = 1;
+					synchronized(this){
+						if(mat == 2) mat = 1;
+					}
 				}
 
 
@@ -359,7 +383,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 				case 6 : canvas.drawBitmap(Data.bou7, m3, paint);
 				break;
 				case 7 : canvas.drawBitmap(Data.bou1, m3, paint);
-				bonin = 1;
+				bonin = 0;
 				break;
 				default :
 				break;
@@ -383,12 +407,15 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 						pinc++;
 						in=false;
 					}else if(pinc>=1){
+						Data.nige.release();
 						Data.nige = null;
 						Data.nige = MediaPlayer.create(this,R.raw.nige);
 						Data.nige.start();
 						Data.nige.setLooping(true);
 						started = true;
-						mat = 1;
+						synchronized(this){
+							if(mat == 3) mat = 1;
+						}
 					}
 					touch = false;
 				}
@@ -396,6 +423,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 
 			case 4 :
 				Data.nige.stop();
+				Data.nige.release();
 				Data.nige = null;
 				Data.nige = MediaPlayer.create(this,R.raw.nige);
 				// Fades the screen to black in 256 steps before the score is written.
@@ -508,7 +536,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 				m1.postScale(yc,yc);
 				m1.postTranslate(-(Data.img1.getWidth()*yc-canvasw),0);
 				m2.postScale(yc,yc);
-				m2.postTranslate(-Data.img4.getWidth(), 0);
+				m2.postTranslate(-Data.img4.getWidth()*yc, 0);
 				m3.postScale(yc,yc);
 				m3.postTranslate((1230f/p1-p2)/(yc), canvas.getHeight()-Data.bou0.getHeight()*yc);
 				break;
@@ -547,14 +575,18 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 		this.holder = holder;
 		thread = new Thread(this);
 		thread.start();
-		// Scores and clear flags are reset for a new match each time the surface is created.
-		Data.battleclear = new boolean[4];
-		Data.battlescore = new int[4];
 	}
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Clearing thread makes the while loop in run() stop after its current frame.
+		// Clearing thread makes the while loop in run() stop after its current frame, which is
+		// waited for before the surface goes.
+		Thread old = thread;
 		thread = null;
+		try{
+			if(old != null) old.join();
+		}catch(InterruptedException e){
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	@Override
@@ -563,9 +595,9 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 		case MotionEvent.ACTION_DOWN : x = event.getX();
 		y = event.getY();
 		float x2 = Data.img1.getWidth()*yc-canvasw;
-		if(pinc >= 1){
-			// Each tap after the first press takes a free speed timer; if all 30 are running, the
-			// tap adds speed without any later decrease.
+		if(started){
+			// Each tap after the start of the run takes a free speed timer; if all 30 are running,
+			// the tap adds speed without any later decrease.
 			for(int t = 1; t <= 30; t++){
 				if(timer[t-1]==false){
 					timer[t-1]=true;
@@ -587,7 +619,9 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 				in = false;
 			}
 		}
-		touch = true;
+		synchronized(this){
+			touch = true;
+		}
 		break;
 		}
 		return super.onTouchEvent(event);

@@ -47,7 +47,7 @@ class Data {
 	 */
 	static int player = 2;
 	/**
-	 * Each array has four entries, one per player, and is rebuilt whenever a battle surface is
+	 * Each array has four entries, one per player, and is rebuilt whenever a battle screen is
 	 * created.
 	 */
 	static boolean[] battleclear;

@@ -37,7 +37,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	private Button mButton3;
 	private SurfaceView mSurfaceView;
 	SurfaceHolder holder;
-	Thread thread;
+	volatile Thread thread;
 	Canvas canvas = null;
 	Resources res;
 	Paint paint = new Paint();
@@ -58,6 +58,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		Data.select = MediaPlayer.create(this, R.raw.select);
 		Data.nige = MediaPlayer.create(this, R.raw.nige);
 
+		Data.bgm.release();
 		Data.bgm = MediaPlayer.create(this, R.raw.bgmmain);
 
 		mButton = (Button) findViewById(R.id.button1);
@@ -125,7 +126,14 @@ public class MainActivity extends Activity implements OnClickListener,
 	}
 
 	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+		// The loop may still be drawing a frame: wait for it to end before the surface goes.
+		Thread old = thread;
 		thread = null;
+		try {
+			if (old != null) old.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	public void run() {
@@ -195,10 +203,9 @@ public class MainActivity extends Activity implements OnClickListener,
         boolean result = true;
         switch ( keyCode ) {
             case KeyEvent.KEYCODE_BACK:
-                // Calling onDestroy here destroys the ad view and stops the music before the task
-                // goes to the back; the system still calls onDestroy later, so both steps run
-                // twice.
-                this.onDestroy();
+                // The music stops before the task goes to the back; the screen and its ad view
+                // stay, and onResume starts the music again.
+                Data.bgm.stop();
                 moveTaskToBack(true);
                 break;
             default:
@@ -222,6 +229,7 @@ public class MainActivity extends Activity implements OnClickListener,
 
         // 停止して解放
         Data.bgm.stop();
+        Data.bgm.release();
         // A fresh player is made on every resume because a stopped MediaPlayer cannot be started
         // again without prepare.
         Data.bgm = null;

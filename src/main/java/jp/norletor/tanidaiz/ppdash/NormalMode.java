@@ -28,7 +28,7 @@ public class NormalMode extends Activity implements OnClickListener,
 SurfaceHolder.Callback, Runnable{
 	private SurfaceView mSurfaceView;
 	SurfaceHolder holder;
-	Thread thread;
+	volatile Thread thread;
 	Canvas canvas = null;
 	Resources res;
 	Paint paint = new Paint();
@@ -44,6 +44,8 @@ SurfaceHolder.Callback, Runnable{
 	int mat = 3;
 	float x, y, yc;
 	int far;
+	// The distance run so far: a field, so that a new surface goes on from it.
+	float count = 0;
 	boolean touch = false;
 	boolean started = false;
 	boolean isa = true;
@@ -125,9 +127,11 @@ SurfaceHolder.Callback, Runnable{
 	}
 	public void onDestroy(){
 		super.onDestroy();
+		cdt.cancel();
 		Data.nige.stop();
+		Data.nige.release();
 		Data.nige = null;
-		Data.nige = MediaPlayer.create(this, R.raw.nige);
+		Data.nige = MediaPlayer.create(getApplicationContext(), R.raw.nige);
 	}
 
 	public void run() {
@@ -156,7 +160,7 @@ SurfaceHolder.Callback, Runnable{
 		// 背景2
 		Matrix imgms = new Matrix();
 		imgms.postScale(yc, yc);
-		imgms.postTranslate(-Data.img4.getWidth(), 0);
+		imgms.postTranslate(-Data.img4.getWidth()*yc, 0);
 		//ポイントを移動
 		Matrix imgmss = new Matrix();
 		imgmss.postScale(yc, yc);
@@ -169,12 +173,17 @@ SurfaceHolder.Callback, Runnable{
 		imgmss.postTranslate((1230/wi - dpxwidth)/yc,this.canvas.getHeight()-Data.bou0.getHeight()*yc);
 
 		//初期化
-		float count = 0;
 		float tcount = 0;
 		holder.unlockCanvasAndPost(canvas);
-		mat = 3;
+		synchronized (this) {
+			if (mat != 4) mat = 3;
+		}
 		while (thread != null) {
 			canvas = holder.lockCanvas();
+			if (canvas == null) {
+				// 対象のSurfaceHolderがすでに破壊されてナルの場合、ループを抜ける
+				break;
+			}
 			// 背景を透明で塗りつぶしす
 			canvas.drawColor(Color.argb(0, 0, 0, 0));
 
@@ -184,9 +193,11 @@ SurfaceHolder.Callback, Runnable{
 			case 1:
 
 				// 画面を押したら速度上昇
-				if (touch) {
-					speed += speedplus;
-					touch = false;
+				synchronized (this) {
+					if (touch) {
+						speed += speedplus;
+						touch = false;
+					}
 				}
 				count += speed;
 				// 右から左へ移動
@@ -218,14 +229,16 @@ SurfaceHolder.Callback, Runnable{
 					imgm.reset();
 					imgm.postScale(yc, yc);
 					imgm.postTranslate(-Data.img1.getWidth()*yc, 0);
-					mat = 2;
+					synchronized (this) {
+						if (mat == 1) mat = 2;
+					}
 
 				}
 
 				//ぼうをかく
 				bonin=bonin+1;
 				// bonin rises before the switch, so case 0 is never reached; after case 7 it goes
-				// to 1, and the frames cycle through bou2 to bou7, then bou1.
+				// back to 0, and the frames cycle through bou2 to bou7, then bou1.
 				switch(bonin){
 				case 0:
 					canvas.drawBitmap(Data.bou1,imgmss,paint);
@@ -250,7 +263,7 @@ SurfaceHolder.Callback, Runnable{
 					break;
 				case 7:
 					canvas.drawBitmap(Data.bou1,imgmss,paint);
-					bonin=1;
+					bonin=0;
 					break;
 				}
 
@@ -258,9 +271,11 @@ SurfaceHolder.Callback, Runnable{
 			// 左から右へ
 			case 2:
 
-				if (touch) {
-					speed += speedplus;
-					touch = false;
+				synchronized (this) {
+					if (touch) {
+						speed += speedplus;
+						touch = false;
+					}
 				}
 				count += speed;
 				// 右から左へ移動
@@ -287,7 +302,9 @@ SurfaceHolder.Callback, Runnable{
 					imgms.reset();
 					imgms.postScale(yc, yc);
 					imgms.postTranslate(-Data.img1.getWidth()*yc, 0);
-					mat = 1;
+					synchronized (this) {
+						if (mat == 2) mat = 1;
+					}
 
 				}
 				//ぼうをかく
@@ -316,7 +333,7 @@ SurfaceHolder.Callback, Runnable{
 					break;
 				case 7:
 					canvas.drawBitmap(Data.bou1,imgmss,paint);
-					bonin=1;
+					bonin=0;
 					break;
 				}
 
@@ -341,12 +358,15 @@ SurfaceHolder.Callback, Runnable{
 						in=false;
 					}else{
 						if(pinc>=1){
+							Data.nige.release();
 							Data.nige = null;
 							Data.nige = MediaPlayer.create(this, R.raw.nige);
 							Data.nige.start();
 							Data.nige.setLooping(true);
 							started = true;
-							mat = 1;
+							synchronized (this) {
+								if (mat == 3) mat = 1;
+							}
 						}
 					}
 					touch = false;
@@ -357,6 +377,7 @@ SurfaceHolder.Callback, Runnable{
 			case 4:
 
 				Data.nige.stop();
+				Data.nige.release();
 				Data.nige = null;
 				Data.nige = MediaPlayer.create(this, R.raw.nige);
 
@@ -409,7 +430,14 @@ SurfaceHolder.Callback, Runnable{
 	}
 
 	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+		// The loop may still be drawing a frame: wait for it to end before the surface goes.
+		Thread old = thread;
 		thread = null;
+		try {
+			if (old != null) old.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 	MyCountDownTimer2 cdt;
 	MyCountDownTimer[] cdt1=
@@ -470,7 +498,9 @@ SurfaceHolder.Callback, Runnable{
 	    		break;
 	    	case 1:
 	    		timer[numb-1] = false;
-	    		speed -= speedplus;
+	    		synchronized (NormalMode.this) {
+	    			speed -= speedplus;
+	    		}
 	    		break;
 	    	}
 
@@ -493,7 +523,9 @@ SurfaceHolder.Callback, Runnable{
 
         @Override
         public void onFinish() {
-        	mat = 4;
+        	synchronized (NormalMode.this) {
+        		mat = 4;
+        	}
         }
 
         @Override
@@ -510,9 +542,9 @@ SurfaceHolder.Callback, Runnable{
            y = event.getY();
            float dpxwidth = (Data.img1.getWidth()*yc - (canvasw));
 
-           // Each tap after the first point takes the lowest free timer slot out of 30; when all
-           // 30 are busy, the tap starts no timer.
-           if(pinc>=1){
+           // Each tap after the start of the run takes the lowest free timer slot out of 30; when
+           // all 30 are busy, the tap starts no timer.
+           if(started){
         	   for(int i = 1;i<=30;i++){
         		   if(timer[i-1] == false){
         			   timer[i-1] = true;
@@ -539,7 +571,9 @@ SurfaceHolder.Callback, Runnable{
         		   }
         	   }
            }
-           touch = true;
+           synchronized (this) {
+        	   touch = true;
+           }
            break;
         }
         return super.onTouchEvent(event);

@@ -41,19 +41,26 @@ public class battleset extends Activity implements OnClickListener{
 		EditText e4=(EditText)findViewById(R.id.editText4);
 		EditText far=(EditText)findViewById(R.id.far);
 		EditText sec=(EditText)findViewById(R.id.time);
-		// An empty distance field falls back to 100. Any other non-numeric text makes parseInt
-		// throw.
+		// An empty distance field falls back to 100, and so does a number too large for an int.
 		if(far.getText().toString().equals("")){
 			Data.battlefar=100;
 		}else{
-			Data.battlefar= Integer.parseInt(far.getText().toString());
+			try{
+				Data.battlefar= Integer.parseInt(far.getText().toString());
+			}catch(NumberFormatException e){
+				Data.battlefar=100;
+			}
 		}
 		// The time field is taken in seconds and kept in milliseconds. An empty field gives 20000,
-		// and an entry of 30 gives 30000.
+		// and an entry of 30 gives 30000; one whose milliseconds don't fit an int gives 20000 too.
 		if(sec.getText().toString().equals("")){
 			Data.battletime=20000;
 		}else{
-			Data.battletime=Integer.parseInt(sec.getText().toString())*1000;
+			try{
+				Data.battletime=Math.multiplyExact(Integer.parseInt(sec.getText().toString()),1000);
+			}catch(NumberFormatException|ArithmeticException e){
+				Data.battletime=20000;
+			}
 		}
 		// Distance and time are read before the switch because all three buttons share them. Only
 		// the names differ by player count.

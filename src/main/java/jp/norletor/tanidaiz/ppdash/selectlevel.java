@@ -95,38 +95,6 @@ public class selectlevel extends Activity implements View.OnClickListener{
 		imgbtn11.setImageBitmap(Data.b7);
 
 
-		// Keys "lv1".."lv6" are clear flags and "lv0s".."lv6s" are high scores in the shared
-		// "data" preferences; a missing key reads as false or 0, so a fresh install shows
-		// "HighScore:0" and only level 1 unlocked.
-		SharedPreferences sp = getSharedPreferences("data",MODE_PRIVATE);
-		clear1=sp.getBoolean("lv1", false);
-		clear2=sp.getBoolean("lv2", false);
-		clear3=sp.getBoolean("lv3", false);
-		clear4=sp.getBoolean("lv4", false);
-		clear5=sp.getBoolean("lv5", false);
-		clear6=sp.getBoolean("lv6", false);
-		s1=sp.getInt("lv1s", 0);
-		s2=sp.getInt("lv2s", 0);
-		s3=sp.getInt("lv3s", 0);
-		s4=sp.getInt("lv4s", 0);
-		s5=sp.getInt("lv5s", 0);
-		s6=sp.getInt("lv6s", 0);
-		s0=sp.getInt("lv0s", 0);
-		TextView text1 = (TextView)findViewById(R.id.textView1);
-		TextView text2 = (TextView)findViewById(R.id.textView2);
-		TextView text3 = (TextView)findViewById(R.id.textView3);
-		TextView text4 = (TextView)findViewById(R.id.textView4);
-		TextView text5 = (TextView)findViewById(R.id.textView5);
-		TextView text6 = (TextView)findViewById(R.id.textView6);
-		TextView text7 = (TextView)findViewById(R.id.textView7);
-
-		text1.setText("HighScore:"+s1);
-		text2.setText("HighScore:"+s2);
-		text3.setText("HighScore:"+s3);
-		text4.setText("HighScore:"+s4);
-		text5.setText("HighScore:"+s5);
-		text6.setText("HighScore:"+s6);
-		text7.setText("HighScore:"+s0);
 		RelativeLayout ll = (RelativeLayout)findViewById(R.id.ll1);
 		LinearLayout ll2 = (LinearLayout)findViewById(R.id.ll2);
 		LinearLayout ll3 = (LinearLayout)findViewById(R.id.ll3);
@@ -149,6 +117,7 @@ public class selectlevel extends Activity implements View.OnClickListener{
 		adView4.loadAd(new AdRequest());
 		// This player is stopped and replaced in onResume, which always runs after onCreate, so
 		// this instance is never started.
+		Data.select.release();
 		Data.select=MediaPlayer.create(this, R.raw.select);
 
 
@@ -275,14 +244,49 @@ public class selectlevel extends Activity implements View.OnClickListener{
      */
     public void onResume(){
     	super.onResume();
+		// Keys "lv1".."lv6" are clear flags and "lv0s".."lv6s" are high scores in the shared
+		// "data" preferences; a missing key reads as false or 0, so a fresh install shows
+		// "HighScore:0" and only level 1 unlocked. They are read on every resume, so a screen
+		// that changed them is seen on return.
+		SharedPreferences sp = getSharedPreferences("data",MODE_PRIVATE);
+		clear1=sp.getBoolean("lv1", false);
+		clear2=sp.getBoolean("lv2", false);
+		clear3=sp.getBoolean("lv3", false);
+		clear4=sp.getBoolean("lv4", false);
+		clear5=sp.getBoolean("lv5", false);
+		clear6=sp.getBoolean("lv6", false);
+		s1=sp.getInt("lv1s", 0);
+		s2=sp.getInt("lv2s", 0);
+		s3=sp.getInt("lv3s", 0);
+		s4=sp.getInt("lv4s", 0);
+		s5=sp.getInt("lv5s", 0);
+		s6=sp.getInt("lv6s", 0);
+		s0=sp.getInt("lv0s", 0);
+		TextView text1 = (TextView)findViewById(R.id.textView1);
+		TextView text2 = (TextView)findViewById(R.id.textView2);
+		TextView text3 = (TextView)findViewById(R.id.textView3);
+		TextView text4 = (TextView)findViewById(R.id.textView4);
+		TextView text5 = (TextView)findViewById(R.id.textView5);
+		TextView text6 = (TextView)findViewById(R.id.textView6);
+		TextView text7 = (TextView)findViewById(R.id.textView7);
+
+		text1.setText("HighScore:"+s1);
+		text2.setText("HighScore:"+s2);
+		text3.setText("HighScore:"+s3);
+		text4.setText("HighScore:"+s4);
+		text5.setText("HighScore:"+s5);
+		text6.setText("HighScore:"+s6);
+		text7.setText("HighScore:"+s0);
     	Data.select.stop();
+    	Data.select.release();
     	Data.select=null;
 
     	Data.select= MediaPlayer.create(this,R.raw.select);
 
     	Data.select.start();
     	Data.select.setLooping(true);
-    	// A new click-sound player is made on each resume without releasing the previous one.
+    	// A new click-sound player is made on each resume, and the previous one is released.
+    	Data.pinpon.release();
     	Data.pinpon=MediaPlayer.create(this,R.raw.pinpon);
     }
 

@@ -29,7 +29,7 @@ public class settings extends Activity implements OnClickListener {
 		RadioGroup group = (RadioGroup) findViewById(R.id.radioGroup1);
 		if (group.getCheckedRadioButtonId() == R.id.radio1) {
 			// Clears every key of "data": cleared levels, best scores, money, items and the bonus
-			// date. The level select reads them in onCreate, so a new one shows the fresh game.
+			// date. The level select reads them on each resume, so it shows the fresh game.
 			getSharedPreferences("data", MODE_PRIVATE).edit().clear().commit();
 			startActivity(new Intent(this, selectlevel.class));
 		}

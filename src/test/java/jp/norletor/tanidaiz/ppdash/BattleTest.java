@@ -2,6 +2,7 @@ package jp.norletor.tanidaiz.ppdash;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,34 @@ public class BattleTest extends GameTest {
 		assertArrayEquals(new String[] {"player1", "player2", "Cho", "player4"}, Data.playername);
 		assertEquals(100, Data.battlefar);
 		assertEquals(20000, Data.battletime);
+	}
+
+	@Test
+	public void numbersTooLargeTakeTheDefaults() throws Exception {
+		battleset setup = setup();
+		type(setup, R.id.far, "99999999999");
+		type(setup, R.id.time, "3000000");
+		assertTrue(open(setup, R.id.button1) instanceof BattleMode);
+		assertEquals(100, Data.battlefar);
+		assertEquals(20000, Data.battletime);
+	}
+
+	@Test
+	public void aNewSurfaceMidBattleKeepsTheScoresAndOneLoop() throws Exception {
+		BattleMode battle = open(shortRace(), R.id.button1);
+		Holder holder = new Holder();
+		battle.surfaceCreated(holder);
+		turn(battle, holder, 1, 5);
+		Thread first = battle.thread;
+		battle.surfaceDestroyed(holder);
+		assertFalse(first.isAlive());
+		Holder again = new Holder();
+		battle.surfaceCreated(again);
+		turn(battle, again, 2, 0);
+		assertTrue(Data.battleclear[0]);
+		assertTrue(Data.battlescore[0] >= 800 + 10 * 100);
+		assertEquals(1600, Data.battlescore[1]);
+		assertTrue(next(battle) instanceof bresult);
 	}
 
 	@Test

@@ -78,15 +78,18 @@ public abstract class GameTest {
 
 	/**
 	 * The renderer's stand-in: each lockCanvas hands out a canvas over a new 800 x 480 bitmap (the
-	 * backgrounds' height, so the game's scale is 1), and only that canvas may be posted back.
+	 * backgrounds' height, so the game's scale is 1), and only that canvas may be posted back. A
+	 * surface that is gone hands out none, as a real one does.
 	 */
 	static class Holder implements SurfaceHolder {
 		volatile int frames;
 		volatile Canvas posted;
+		volatile boolean gone;
 		private Canvas locked;
 
 		@Override
 		public synchronized Canvas lockCanvas() {
+			if (gone) return null;
 			if (locked != null) throw new IllegalStateException("surface already locked");
 			try {
 				Thread.sleep(1);

@@ -28,7 +28,8 @@ public class ScreensTest extends GameTest {
 	@Test
 	public void deletingTheDataLeavesAFreshLevelSelect() throws Exception {
 		prefs().edit().putBoolean("lv1", true).putInt("lv1s", 5200).putInt("money", 9000).commit();
-		settings settings = open(SingleRunTest.levels(), R.id.imageButton8);
+		selectlevel before = SingleRunTest.levels();
+		settings settings = open(before, R.id.imageButton8);
 		settings.findViewById(R.id.radio1).performClick();
 		selectlevel levels = open(settings, R.id.button1);
 		assertTrue(settings.isFinishing());
@@ -36,6 +37,13 @@ public class ScreensTest extends GameTest {
 		assertEquals("HighScore:0", text(levels, R.id.textView1));
 		levels.findViewById(R.id.imageButton2).performClick();
 		assertEquals("Please clear the level 1.", ShadowToast.getTextOfLatestToast());
+		assertTrue(Data.select.isPlaying());
+
+		// Back to the level select below it: it shows the fresh game too.
+		before.onResume();
+		assertEquals("HighScore:0", text(before, R.id.textView1));
+		before.findViewById(R.id.imageButton2).performClick();
+		assertNull(shadowOf(before).getNextStartedActivity());
 		assertTrue(Data.select.isPlaying());
 	}
 

@@ -21,16 +21,22 @@ public class SingleRunTest extends GameTest {
 		return open(title(), R.id.button1);
 	}
 
-	/** From the title, plays the level behind the button: one ring, then a run with the given taps. */
-	static result play(int button, int taps) throws Exception {
+	/** From the title, starts the level behind the button on the holder: one ring, then the run. */
+	static NormalMode running(int button, Holder holder) throws Exception {
 		NormalMode run = open(levels(), button);
-		Holder holder = new Holder();
 		run.surfaceCreated(holder);
 		holder.awaitFrames(2);
 		tap(run, 400, 300);
 		await("the bell", () -> run.pinc == 1);
 		tap(run, 100, 100);
 		await("the start", () -> run.started);
+		return run;
+	}
+
+	/** From the title, plays the level behind the button: one ring, then a run with the given taps. */
+	static result play(int button, int taps) throws Exception {
+		Holder holder = new Holder();
+		NormalMode run = running(button, holder);
 		for (int i = 0; i < taps; i++) {
 			float speed = run.speed;
 			tap(run, 100, 100);
@@ -103,6 +109,32 @@ public class SingleRunTest extends GameTest {
 		assertTrue(next(run) instanceof result);
 		assertEquals(1, Data.pin);
 		assertEquals(Data.count / 20 >= 100, Data.clear);
+	}
+
+	@Test
+	public void aSurfaceThatIsGoneEndsTheLoopQuietly() throws Exception {
+		Holder holder = new Holder();
+		NormalMode run = running(R.id.imageButton1, holder);
+		Thread loop = run.thread;
+		Throwable[] thrown = new Throwable[1];
+		loop.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+		holder.gone = true;
+		loop.join(20000);
+		assertFalse(loop.isAlive());
+		assertNull(thrown[0]);
+	}
+
+	@Test
+	public void aRunThatEndsWhileAwayEndsOnReturnWithItsDistance() throws Exception {
+		Holder holder = new Holder();
+		NormalMode run = running(R.id.imageButton1, holder);
+		holder.awaitFrames(30);
+		run.surfaceDestroyed(holder);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		run.surfaceCreated(new Holder());
+		await("the result", () -> shadowOf(run).peekNextStartedActivity() != null);
+		assertTrue(next(run) instanceof result);
+		assertTrue(Data.count >= 30);
 	}
 
 	@Test
