@@ -191,7 +191,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 		res = this.getResources();
 
 		// The bitmaps are static and decoded once per process; img4 doubles as the marker that the
-		// whole set and the score arrays exist.
+		// whole set exists.
 		if(Data.img4==null){
 			Data.img4 = BitmapFactory.decodeResource(res,R.drawable.backpicture);
 			Data.img1 = BitmapFactory.decodeResource(res,R.drawable.pinpon);
@@ -203,8 +203,6 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 			Data.bou5 = BitmapFactory.decodeResource(res,R.drawable.b5);
 			Data.bou6 = BitmapFactory.decodeResource(res,R.drawable.b6);
 			Data.bou7 = BitmapFactory.decodeResource(res,R.drawable.b7);
-			Data.battleclear = new boolean[4];
-			Data.battlescore = new int[4];
 		}
 		// Scores and clear flags are reset for a new match each time the screen is created.
 		Data.battleclear = new boolean[4];
