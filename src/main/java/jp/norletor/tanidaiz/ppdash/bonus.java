@@ -115,7 +115,7 @@ public class bonus extends Activity implements View.OnClickListener {
 			}
 			money+=pt;
 			e.putInt("money", money);
-			Toast.makeText(getApplicationContext(),new StringBuilder(String.valueOf(getResources().getString(R.string._z))).append(pt).append(getResources().getString(R.string._k)).toString(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(),getResources().getString(R.string._z) + pt + getResources().getString(R.string._k), Toast.LENGTH_SHORT).show();
 			}
 			// Saving today's date together with played=true is what stops a second claim until
 			// result sees a different day.
