@@ -238,7 +238,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 		m2.postTranslate(-Data.img4.getWidth()*yc, 0);
 		m3.postScale(yc,yc);
 		float p1 = 1654f/Data.img1.getWidth();
-		float p2 = (float)Data.img1.getWidth()-canvas.getWidth();
+		float p2 = Data.img1.getWidth()-canvas.getWidth();
 		// Puts the runner sprite at the bottom of the canvas with its horizontal spot taken from
 		// pinpon's width.
 		m3.postTranslate((1230f/p1-p2)/(yc), canvas.getHeight()-Data.bou0.getHeight()*yc);

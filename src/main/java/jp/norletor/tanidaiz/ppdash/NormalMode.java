@@ -34,7 +34,7 @@ SurfaceHolder.Callback, Runnable{
 	Paint paint = new Paint();
 	int lv = 0;
 	int numb2 = 0;
-	float speed = (float) 2;
+	float speed = 2;
 	boolean in;
 	int pinc = 0;
 	boolean[] timer = new boolean[30];
@@ -118,7 +118,7 @@ SurfaceHolder.Callback, Runnable{
 		}
 
 		// Each saved "pro" point adds 0.1 to the gain per tap; pro = 3 gives 1.3.
-		speedplus = (float) (1+(0.1*(double)pref.getInt("pro", 0)));
+		speedplus = (float) (1+0.1*pref.getInt("pro", 0));
 
 	}
 
@@ -146,7 +146,7 @@ SurfaceHolder.Callback, Runnable{
 		hozonpaint.setStyle(Paint.Style.FILL);
 
 		canvas = holder.lockCanvas();
-		canvasw =(float) canvas.getWidth();
+		canvasw = canvas.getWidth();
 		int h = canvas.getHeight();
 		paint.setAntiAlias(true);
 		yc = h / ((float) Data.img4.getHeight());
@@ -164,10 +164,9 @@ SurfaceHolder.Callback, Runnable{
 		//ポイントを移動
 		Matrix imgmss = new Matrix();
 		imgmss.postScale(yc, yc);
-		float wiatoyure = (float) Data.img1.getWidth();
-		float wic = (float) this.canvas.getWidth();
+		float wiatoyure = Data.img1.getWidth();
 		float wi = 1654/wiatoyure;
-		float dpxwidth = (wiatoyure -(wic));
+		float dpxwidth = wiatoyure - canvasw;
 		// This places the marker at the bottom of the canvas, above the marker image's scaled
 		// height.
 		imgmss.postTranslate((1230/wi - dpxwidth)/yc,this.canvas.getHeight()-Data.bou0.getHeight()*yc);

@@ -62,8 +62,7 @@ public class result extends Activity implements OnClickListener {
         e.putInt("month", month);
         e.putInt("day", day);
 		if(Data.clear){
-			int money=0;
-			money=pref.getInt("money", 0);
+			int money=pref.getInt("money", 0);
 			// Level 0 unlocks nothing. Clearing a level from 1 to 6 sets its "lvN" flag.
 			switch(Data.level)
 			{
