@@ -139,11 +139,11 @@ SurfaceHolder.Callback, Runnable{
 		boolean cdtis = false;
 
 		//文字表示用のペイント
-		Paint hozonpaint = new Paint();
-		hozonpaint.setColor(Color.RED);
-		hozonpaint.setAntiAlias(true);
-		hozonpaint.setTextSize(18);
-		hozonpaint.setStyle(Paint.Style.FILL);
+		Paint textPaint = new Paint();
+		textPaint.setColor(Color.RED);
+		textPaint.setAntiAlias(true);
+		textPaint.setTextSize(18);
+		textPaint.setStyle(Paint.Style.FILL);
 
 		canvas = holder.lockCanvas();
 		canvasw = canvas.getWidth();
@@ -164,12 +164,12 @@ SurfaceHolder.Callback, Runnable{
 		//ポイントを移動
 		Matrix imgmss = new Matrix();
 		imgmss.postScale(yc, yc);
-		float wiatoyure = Data.img1.getWidth();
-		float wi = 1654/wiatoyure;
-		float dpxwidth = wiatoyure - canvasw;
+		float pinponWidth = Data.img1.getWidth();
+		float designScale = 1654/pinponWidth;
+		float dpxwidth = pinponWidth - canvasw;
 		// This places the marker at the bottom of the canvas, above the marker image's scaled
 		// height.
-		imgmss.postTranslate((1230/wi - dpxwidth)/yc,this.canvas.getHeight()-Data.bou0.getHeight()*yc);
+		imgmss.postTranslate((1230/designScale - dpxwidth)/yc,this.canvas.getHeight()-Data.bou0.getHeight()*yc);
 
 		//初期化
 		float tcount = 0;
@@ -407,8 +407,8 @@ SurfaceHolder.Callback, Runnable{
 				}
 
 			}
-			canvas.drawText(pinc + (getResources().getString(R.string.pinpon)), 0, 50, hozonpaint);
-			canvas.drawText((count/20)+"m",0,80,hozonpaint);
+			canvas.drawText(pinc + (getResources().getString(R.string.pinpon)), 0, 50, textPaint);
+			canvas.drawText((count/20)+"m",0,80,textPaint);
 
 			holder.unlockCanvasAndPost(canvas);
 			// Speed never drops below 1, however many boost timers run out.
