@@ -34,7 +34,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 	MyCountDownTimer2 cdt3;
 	MyCountDownTimer2 cdt4;
 	int far;
-	int pe = 1;
+	int currentPlayer = 1;
 	float yc;
 	Canvas canvas=null;
 	Paint paint=new Paint();
@@ -237,11 +237,11 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 		m2.postScale(yc,yc);
 		m2.postTranslate(-Data.img4.getWidth()*yc, 0);
 		m3.postScale(yc,yc);
-		float p1 = 1654f/Data.img1.getWidth();
-		float p2 = Data.img1.getWidth()-canvas.getWidth();
+		float designScale = 1654f/Data.img1.getWidth();
+		float dpxwidth = Data.img1.getWidth()-canvas.getWidth();
 		// Puts the runner sprite at the bottom of the canvas with its horizontal spot taken from
 		// pinpon's width.
-		m3.postTranslate((1230f/p1-p2)/(yc), canvas.getHeight()-Data.bou0.getHeight()*yc);
+		m3.postTranslate((1230f/designScale-dpxwidth)/(yc), canvas.getHeight()-Data.bou0.getHeight()*yc);
 		holder.unlockCanvasAndPost(canvas);
 		synchronized(this){
 			if(mat != 4) mat = 3;
@@ -436,7 +436,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 				// times 800 plus whole metres times 100, for example 3 presses and 2000 px give
 				// 2400 + 10000 = 12400.
 				if(count/20f>=far){
-					switch(pe){
+					switch(currentPlayer){
 					case 1 :
 						Data.battleclear[0] = true;
 						Data.battlescore[0]= (Data.pin*800+Data.count/20*100);
@@ -446,7 +446,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 						Data.battlescore[1]= (Data.pin*800+Data.count/20*100);
 						// The result screen opens only once the last player (Data.player) has had
 						// a turn; player 1 always moves on to the next turn.
-						if(pe==Data.player){
+						if(currentPlayer==Data.player){
 							Intent rintent = new Intent(this,bresult.class);
 							thread = null;
 							holder.unlockCanvasAndPost(canvas);
@@ -457,7 +457,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 					case 3 :
 						Data.battleclear[2] = true;
 						Data.battlescore[2]= (Data.pin*800+Data.count/20*100);
-						if(pe==Data.player){
+						if(currentPlayer==Data.player){
 							Intent rintent = new Intent(this,bresult.class);
 							thread = null;
 							holder.unlockCanvasAndPost(canvas);
@@ -468,7 +468,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 					case 4 :
 						Data.battleclear[3] = true;
 						Data.battlescore[3]= (Data.pin*800+Data.count/20*100);
-						if(pe==Data.player){
+						if(currentPlayer==Data.player){
 							Intent rintent = new Intent(this,bresult.class);
 							thread = null;
 							holder.unlockCanvasAndPost(canvas);
@@ -478,7 +478,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 						break;
 					}
 				}else{
-					switch(pe){
+					switch(currentPlayer){
 					case 1 :
 						Data.battleclear[0] = false;
 						Data.battlescore[0]=(Data.pin*800+Data.count/20*100);
@@ -486,7 +486,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 					case 2 :
 						Data.battleclear[1] = false;
 						Data.battlescore[1]=(Data.pin*800+Data.count/20*100);
-						if(pe==Data.player){
+						if(currentPlayer==Data.player){
 							Intent rintent = new Intent(this,bresult.class);
 							thread = null;
 							holder.unlockCanvasAndPost(canvas);
@@ -497,7 +497,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 					case 3 :
 						Data.battleclear[2] = false;
 						Data.battlescore[2]=(Data.pin*800+Data.count/20*100);
-						if(pe==Data.player){
+						if(currentPlayer==Data.player){
 							Intent rintent = new Intent(this,bresult.class);
 							thread = null;
 							holder.unlockCanvasAndPost(canvas);
@@ -508,7 +508,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 					case 4 :
 						Data.battleclear[3] = false;
 						Data.battlescore[3]=(Data.pin*800+Data.count/20*100);
-						if(pe==Data.player){
+						if(currentPlayer==Data.player){
 							Intent rintent = new Intent(this,bresult.class);
 							thread = null;
 							holder.unlockCanvasAndPost(canvas);
@@ -520,7 +520,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 				}
 				// Passes the turn to the next player and puts every counter and matrix back to the
 				// same start state that run() set up.
-				pe++;
+				currentPlayer++;
 				mat = 3;
 				一周 = false;
 				cdtis = false;
@@ -536,7 +536,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 				m2.postScale(yc,yc);
 				m2.postTranslate(-Data.img4.getWidth()*yc, 0);
 				m3.postScale(yc,yc);
-				m3.postTranslate((1230f/p1-p2)/(yc), canvas.getHeight()-Data.bou0.getHeight()*yc);
+				m3.postTranslate((1230f/designScale-dpxwidth)/(yc), canvas.getHeight()-Data.bou0.getHeight()*yc);
 				break;
 			default :
 				break;
@@ -544,7 +544,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 			}
 			canvas.drawText((pinc) + getResources().getString(R.string.pinpon), 0, 50, p);
 			canvas.drawText(count/20+"m",0,80,p);
-			switch(pe){
+			switch(currentPlayer){
 			case 1 : canvas.drawText(Data.playername[0],0,100,p);
 			break;
 			case 2 : canvas.drawText(Data.playername[1],0,100,p);
@@ -592,7 +592,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 		switch(event.getAction()){
 		case MotionEvent.ACTION_DOWN : x = event.getX();
 		y = event.getY();
-		float x2 = Data.img1.getWidth()*yc-canvasw;
+		float dpxwidth = Data.img1.getWidth()*yc-canvasw;
 		if(started){
 			// Each tap after the start of the run takes a free speed timer; if all 30 are running,
 			// the tap adds speed without any later decrease.
@@ -610,7 +610,7 @@ public class BattleMode extends Activity implements View.OnClickListener,Surface
 		}else{
 			// The bell hit box is given in pinpon's pixel units scaled by yc, with x shifted by
 			// the part of the picture that lies off screen to the left.
-			if((x+x2>1130*yc)&(x+x2<1420*yc)&(y>220*yc)&(y<420*yc)){
+			if((x+dpxwidth>1130*yc)&(x+dpxwidth<1420*yc)&(y>220*yc)&(y<420*yc)){
 				Data.pinpon.start();
 				in = true;
 			}else if(pinc >= 1){

@@ -36,7 +36,7 @@ public class BattleTest extends GameTest {
 
 	/** One player's turn: the bells, then a run with the given taps (none: the run never starts). */
 	static void turn(BattleMode battle, Holder holder, int bells, int taps) throws Exception {
-		int player = battle.pe;
+		int player = battle.currentPlayer;
 		holder.awaitFrames(2);
 		ShadowLegacyCanvas frame = Shadow.extract(holder.posted);
 		assertEquals(Data.playername[player - 1], frame.getDrawnTextEvent(2).text);
@@ -56,7 +56,7 @@ public class BattleTest extends GameTest {
 		}
 		holder.awaitFrames(taps * 30);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Data.battletime));
-		await("the end of the turn", () -> battle.pe > player || shadowOf(battle).peekNextStartedActivity() != null);
+		await("the end of the turn", () -> battle.currentPlayer > player || shadowOf(battle).peekNextStartedActivity() != null);
 	}
 
 	/** Plays a battle from the setup screen's button; player n rings the bell n times. */
